@@ -238,6 +238,8 @@ public class DailyActicleFragment extends BaseFragment {
 						.findViewById(R.id.viewTimes);
 				holder.creatorName = (TextView) convertView
 						.findViewById(R.id.creatorName);
+				holder.describe = (TextView) convertView
+						.findViewById(R.id.describe);
 				convertView.setTag(holder);
 			} else {
 
