@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.StandInBackend;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -34,10 +38,10 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper until the condition holds, for about ten seconds at the most. */
+    /** Runs the main looper, and its clock, until the condition holds, for about ten seconds at the most. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(condition.call());
@@ -71,5 +75,17 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String loadedUrl(Activity activity, int id) {
+        return shadowOf((WebView) activity.findViewById(id)).getLastLoadedUrl();
+    }
+
+    /** Whether the image view shows a fetched image, neither the placeholder nor the error one. */
+    protected static boolean imageLoaded(Activity activity, int id) {
+        Drawable drawable = ((ImageView) activity.findViewById(id)).getDrawable();
+        return drawable != null
+                && drawable.getConstantState() != activity.getDrawable(R.drawable.imageholder).getConstantState()
+                && drawable.getConstantState() != activity.getDrawable(R.drawable.imagefaile).getConstantState();
     }
 }

@@ -83,14 +83,9 @@ public class DailyActicleFragment extends BaseFragment {
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						swipeRefreshLayout.setEnabled(false);
-						pageNum++;
-						initDatas(pageNum, new ResponseListenerForRefresh());
-					}
-				}).start();
+				swipeRefreshLayout.setEnabled(false);
+				pageNum++;
+				initDatas(pageNum, new ResponseListenerForRefresh());
 			}
 		});
 
