@@ -58,19 +58,18 @@ public abstract class AppTest {
         }
     }
 
-    protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** The screen the activity opened last, started as the system would start it. */
     protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue(intent != null && screen.getName().equals(intent.getComponent().getClassName()));
-        return launch(screen, intent);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    protected static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+    /** Types values[i] into the text field ids[i]. */
+    protected static void fill(Activity activity, int[] ids, String... values) {
+        for (int i = 0; i < values.length; i++) {
+            ((TextView) activity.findViewById(ids[i])).setText(values[i]);
+        }
     }
 
     protected static String text(Activity activity, int id) {

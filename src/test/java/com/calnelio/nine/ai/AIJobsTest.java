@@ -22,6 +22,7 @@ import com.calnelio.nine.ai.airesult.AIRewriteResultActivity;
 import com.calnelio.nine.ai.airesult.AITopicResultActivity;
 import com.calnelio.nine.ai.airesult.AITranslateResultActivity;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -126,11 +127,10 @@ public class AIJobsTest extends AppTest {
     private void job(Class<? extends Activity> screen, String blank, String toast,
             Class<? extends AIBaseResultActivity> resultScreen, String path, String resultTips,
             int[] ids, String... keys) throws Exception {
-        Activity input = Robolectric.buildActivity(screen).setup().get();
-        for (int i = 0; i < ids.length; i++) {
-            type(input, ids[i], i < ids.length - 1 ? "填写" : blank);
-        }
-        input.findViewById(R.id.confirm).performClick();
+        String[] lastBlank = new String[ids.length];
+        Arrays.fill(lastBlank, "填写");
+        lastBlank[ids.length - 1] = blank;
+        Activity input = confirm(screen, ids, lastBlank);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(input).getNextStartedActivity());
 
@@ -157,14 +157,18 @@ public class AIJobsTest extends AppTest {
         assertEquals("已复制粘贴板!", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Opens the input screen, fills it and taps its confirm button. */
+    private static Activity confirm(Class<? extends Activity> screen, int[] ids, String... values) {
+        Activity input = Robolectric.buildActivity(screen).setup().get();
+        fill(input, ids, values);
+        input.findViewById(R.id.confirm).performClick();
+        return input;
+    }
+
     /** Fills the input screen, submits it and opens the result screen it asks for. */
     private static AIBaseResultActivity submit(Class<? extends Activity> screen,
             Class<? extends AIBaseResultActivity> resultScreen, int[] ids, String... values) {
-        Activity input = Robolectric.buildActivity(screen).setup().get();
-        for (int i = 0; i < ids.length; i++) {
-            type(input, ids[i], values[i]);
-        }
-        input.findViewById(R.id.confirm).performClick();
+        Activity input = confirm(screen, ids, values);
         Intent intent = shadowOf(input).getNextStartedActivity();
         assertEquals(resultScreen.getName(), intent.getComponent().getClassName());
         assertEquals("0", intent.getStringExtra("userId"));

@@ -154,10 +154,4 @@ public class OrderJobsTest extends AppTest {
         main.findViewById(button).performClick();
         return follow(main, screen);
     }
-
-    private static void fill(Activity activity, int[] ids, String... values) {
-        for (int i = 0; i < values.length; i++) {
-            type(activity, ids[i], values[i]);
-        }
-    }
 }
