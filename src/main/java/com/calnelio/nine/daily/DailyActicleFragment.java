@@ -79,7 +79,8 @@ public class DailyActicleFragment extends BaseFragment {
 		this.rootView = rootView;
 		swipeRefreshLayout = (SwipeRefreshLayout) rootView
 				.findViewById(R.id.swipeLayout);
-		// Disabled while a refresh is running and re-enabled when the handler gets message 1.
+		// Disabled while a refresh is running and re-enabled when the handler gets message 1, or
+		// when the refresh fails or is refused.
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -111,7 +112,7 @@ public class DailyActicleFragment extends BaseFragment {
 
 	/**
 	 * Message 1 is sent only by ResponseListenerForRefresh after a status "1" reply. It stops the
-	 * spinner and rebinds the list.
+	 * spinner and rebinds the list. A failed or refused refresh stops the spinner itself.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -177,6 +178,8 @@ public class DailyActicleFragment extends BaseFragment {
 			t = Toast.makeText(getActivity(), "网络请求失败，请稍后重试！",
 					Toast.LENGTH_SHORT);
 			t.show();
+			swipeRefreshLayout.setRefreshing(false);
+			swipeRefreshLayout.setEnabled(true);
 		}
 
 		public void onResponse(Map<String, Object> response) {
@@ -186,6 +189,7 @@ public class DailyActicleFragment extends BaseFragment {
 						.parseResponseForDatas(response);
 				if (CollectionUtils.isNotEmpty(currentDatas)) {
 					datas = currentDatas;
+					resultFlag = true;
 				} else {
 					resultFlag = false;
 				}
@@ -195,6 +199,8 @@ public class DailyActicleFragment extends BaseFragment {
 						.get("data").toString();
 				t = Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT);
 				t.show();
+				swipeRefreshLayout.setRefreshing(false);
+				swipeRefreshLayout.setEnabled(true);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.calnelio.nine.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.calnelio.nine.response.ResponseListener;
 import com.calnelio.nine.util.request.CustomRequest;
@@ -33,7 +34,7 @@ public class RequestUtil {
             }
 
             for (Map.Entry<String, String> item : params.entrySet()) {
-                s_url.append(item.getKey()).append("=").append(item.getValue()).append("&");
+                s_url.append(item.getKey()).append("=").append(Uri.encode(item.getValue())).append("&");
             }
         }
 

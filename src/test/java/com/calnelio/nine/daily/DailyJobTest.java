@@ -1,6 +1,7 @@
 package com.calnelio.nine.daily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -47,11 +48,7 @@ public class DailyJobTest extends AppTest {
         MainActivity main = dailyTab();
         final ListView list = (ListView) main.findViewById(R.id.msgListView);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipeLayout);
-        // A pull gesture does not reach the listener under Robolectric, so it is called directly.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        SwipeRefreshLayout.OnRefreshListener refresh =
-                (SwipeRefreshLayout.OnRefreshListener) listener.get(swipe);
+        SwipeRefreshLayout.OnRefreshListener refresh = refreshListener(swipe);
 
         refresh.onRefresh();
         waitFor(() -> "已为您推送新内容3条".equals(ShadowToast.getTextOfLatestToast()));
@@ -62,6 +59,33 @@ public class DailyJobTest extends AppTest {
         waitFor(() -> "休息一会~暂时无新内容推送给您".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.requests.contains("GET /nine/v3/daily/list?pageNum=3&userId=0"));
         assertEquals(3, list.getAdapter().getCount());
+
+        // Once the pages start again, new items are listed again.
+        fragment(main).pageNum = 0;
+        refresh.onRefresh();
+        waitFor(() -> "已为您推送新内容5条".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void failedOrRefusedRefreshStopsTheSpinner() throws Exception {
+        final MainActivity main = dailyTab();
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipeLayout);
+        withBackendStopped(() -> {
+            swipe.setRefreshing(true);
+            refreshListener(swipe).onRefresh();
+            waitFor(() -> "网络请求失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+            return null;
+        });
+        assertFalse(swipe.isRefreshing());
+        assertTrue(swipe.isEnabled());
+
+        fragment(main).pageNum = -1;
+        swipe.setRefreshing(true);
+        refreshListener(swipe).onRefresh();
+        waitFor(() -> "页码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swipe.isRefreshing());
+        assertTrue(swipe.isEnabled());
     }
 
     @Test
@@ -72,6 +96,18 @@ public class DailyJobTest extends AppTest {
             waitFor(() -> "网络请求失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
             return null;
         });
+    }
+
+    /** A pull gesture does not reach the listener under Robolectric, so it is called directly. */
+    private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout swipe)
+            throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        return (SwipeRefreshLayout.OnRefreshListener) listener.get(swipe);
+    }
+
+    private static DailyActicleFragment fragment(MainActivity main) {
+        return (DailyActicleFragment) main.getFragmentManager().findFragmentById(R.id.tabContent);
     }
 
     /** The launcher with its daily tab shown and page 1 listed. */

@@ -3,6 +3,7 @@ package com.calnelio.nine.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -46,6 +47,14 @@ public class MajorJobTest extends AppTest {
         waitFor(() -> "新收入准则对财务报表的影响".equals(text(detail, R.id.title)));
         assertEquals("本文讨论新收入准则实施后收入确认时点的变化。", text(detail, R.id.content));
         assertTrue(requested("GET /nine/v2/paper/detail", "paperId=105", "appName=nine",
+                "versionName=1.0"));
+    }
+
+    @Test
+    public void parameterValuesAreSentWhole() throws Exception {
+        Robolectric.buildActivity(PaperListActivity.class,
+                new Intent().putExtra("majorId", "a b&c")).setup();
+        waitFor(() -> requested("GET /nine/v2/paper/list", "majorId=a%20b%26c", "appName=nine",
                 "versionName=1.0"));
     }
 

@@ -122,9 +122,11 @@ public  abstract class AIBaseResultActivity extends BaseActivity {
                         tips.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
-                    // A missing or mistyped field ends here and leaves the progress bar shown with
-                    // no result.
+                    // A missing or mistyped field ends here and shows the busy message.
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    result.setVisibility(View.VISIBLE);
+                    result.setText("当前请求人数较多，请过一段时间再尝试!");
                 }
             }
         }, new Response.ErrorListener() {
