@@ -150,9 +150,9 @@ public class DailyActicleFragment extends BaseFragment {
 				datas = RequestUtil.parseResponseForDatas(response);
 				// An empty result leaves the tip view and list visibility as they were.
 				if (CollectionUtils.isNotEmpty(datas)) {
-					LinearLayout linearLayout1 = (LinearLayout) rootView
+					LinearLayout commentTips = (LinearLayout) rootView
 							.findViewById(R.id.comment_tips);
-					linearLayout1.setVisibility(View.GONE);
+					commentTips.setVisibility(View.GONE);
 					ListView listView = (ListView) rootView
 							.findViewById(R.id.msgListView);
 					listView.setVisibility(View.VISIBLE);

@@ -76,12 +76,12 @@ public class MajorListActivity extends BaseActivity {
 		VolleyUtils.getRequestQueue(getContext()).add(request);
 	}
 
-	public void initMajors(final List<Map<String, Object>> datas1) throws IOException {
+	public void initMajors(final List<Map<String, Object>> majors) throws IOException {
 		// Each key in from maps by position onto a view id in to, so both arrays must keep the
 		// same length and order.
 		String[] from = new String[] { "majorName", "paperNum", "downloadTimes" };
 		final int[] to = new int[] { R.id.major, R.id.paperNum, R.id.downloadTime };
-		SimpleAdapter adapter = new SimpleAdapter(getContext(), datas1, R.layout.major_list_item, from, to);
+		SimpleAdapter adapter = new SimpleAdapter(getContext(), majors, R.layout.major_list_item, from, to);
 		majorGV.setAdapter(adapter);
 		// This replaces the listener set in onCreate, so once data loads, taps open the paper list
 		// for a major.
@@ -90,9 +90,9 @@ public class MajorListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				Intent intent = new Intent(getContext(), PaperListActivity.class);
 				Bundle bundle = new Bundle();
-				// Position i indexes datas1, the adapter's own list, so each item needs an "id"
+				// Position i indexes majors, the adapter's own list, so each item needs an "id"
 				// entry.
-				bundle.putString("majorId", datas1.get(i).get("id").toString());
+				bundle.putString("majorId", majors.get(i).get("id").toString());
 				intent.putExtras(bundle);
 				log("paperMajorClick");
 				startActivity(intent);

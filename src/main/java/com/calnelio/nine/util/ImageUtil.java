@@ -14,15 +14,15 @@ public class ImageUtil {
      * Only warms Glide's cache with no target, so a later handleImageView call for the same URL
      * can be served without a network fetch.
      */
-    public static void handleImageViewPreload(Context context, String iurl) {
+    public static void handleImageViewPreload(Context context, String url) {
 
         Glide.with(context)
-                .load(iurl)
+                .load(url)
                 .preload();
 
     }
 
-    public static void handleImageView(Context context, String iurl, ImageView ivPolicyAttachment) {
+    public static void handleImageView(Context context, String url, ImageView imageView) {
 
         // The placeholder shows while loading and the error drawable replaces it on failure. ALL
         // keeps both source and resized images on disk.
@@ -33,8 +33,8 @@ public class ImageUtil {
 
         // Load the image using Glide
         Glide.with(context)
-                .load(iurl)
+                .load(url)
                 .apply(options)
-                .into(ivPolicyAttachment);
+                .into(imageView);
     }
 }

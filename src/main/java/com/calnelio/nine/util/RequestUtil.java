@@ -56,9 +56,8 @@ public class RequestUtil {
     public static List<Map<String, Object>> parseResponseForDatas(Map<String, Object> result) {
         Map<String, Object> resData = (Map<String, Object>) result.get("data");
         // An absent "data" gives an empty list, but an absent "list" key still returns null.
-        List<Map<String, Object>> jobTypeList = resData == null ? new ArrayList<>()
+        return resData == null ? new ArrayList<>()
                 : (List<Map<String, Object>>) resData.get("list");
-        return jobTypeList;
     }
 
     public static Map<String, Object> parseResponseForDataMap(Map<String, Object> result) {

@@ -90,9 +90,9 @@ public  abstract class AIBaseResultActivity extends BaseActivity {
      * as text.
      */
     public void publishForPost(final HashMap<String, String> paramsobj) {
-        final JSONObject test = new JSONObject(paramsobj);
+        final JSONObject body = new JSONObject(paramsobj);
         final JsonObjectRequest jsObjRequest = new JsonObjectRequest(
-                Method.POST, getUrl(), test, new Response.Listener<JSONObject>() {
+                Method.POST, getUrl(), body, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {
                 try {

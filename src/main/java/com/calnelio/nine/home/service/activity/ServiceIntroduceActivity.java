@@ -25,8 +25,8 @@ public class ServiceIntroduceActivity extends BaseActivity {
 		return ServiceIntroduceActivity.class.getName();
 	}
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_introduce);
 		initViews();
 	}
