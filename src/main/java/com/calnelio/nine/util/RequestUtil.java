@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.android.volley.Request;
 import com.calnelio.nine.response.ResponseListener;
 import com.calnelio.nine.util.request.CustomRequest;
 
@@ -46,7 +47,7 @@ public class RequestUtil {
                 responseListener,
                 null,
                 s_url.toString(),
-                0);
+                Request.Method.GET);
 
         // The tag lets callers cancel this request through the Volley queue.
         customRequest.setTag(tag);
